@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's PlayerInventory (class_1661): the 36 main slots; slot 0 is the held item.
+package net.minecraft;
+
+public class class_1661 extends class_1277 {
+    public final class_1657 field_7546;
+
+    public class_1661(class_1657 player) {
+        super(36);
+        this.field_7546 = player;
+    }
+}
