@@ -90,6 +90,7 @@ public final class Launcher {
     public static void run(Path runDir, BufferedReader input) throws IOException {
         System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
         initializeMod();
+        Cobblemon.INSTANCE.getStorage().clear();
         Launcher game = new Launcher(runDir);
         game.start();
         for (String line = input.readLine(); line != null; line = input.readLine()) {

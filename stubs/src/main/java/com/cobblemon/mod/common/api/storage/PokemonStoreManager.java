@@ -15,4 +15,9 @@ public class PokemonStoreManager {
     public PlayerPartyStore getParty(class_3222 player) {
         return parties.computeIfAbsent(player.method_5667(), uuid -> new PlayerPartyStore());
     }
+
+    /** Forgets every party, as a new game does. */
+    public void clear() {
+        parties.clear();
+    }
 }
