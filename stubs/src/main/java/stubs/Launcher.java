@@ -88,7 +88,6 @@ public final class Launcher {
 
     /** Plays one game on the run folder, reading lines until the input ends, then stops the server. */
     public static void run(Path runDir, BufferedReader input) throws IOException {
-        System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
         initializeMod();
         Cobblemon.INSTANCE.getStorage().clear();
         Launcher game = new Launcher(runDir);
@@ -200,8 +199,20 @@ public final class Launcher {
                 CobblemonEvents.FOSSIL_REVIVED.emit(new FossilRevivedEvent(revived, player));
                 System.out.println("Revived " + describe(revived));
             }
-            case "join" -> join();
-            case "leave" -> leave();
+            case "join" -> {
+                if (client.connection == null) {
+                    join();
+                } else {
+                    System.out.println("Player is already in the game");
+                }
+            }
+            case "leave" -> {
+                if (client.connection != null) {
+                    leave();
+                } else {
+                    System.out.println("Player is not in the game");
+                }
+            }
             case "restart" -> {
                 server.stop();
                 System.out.println("Server stopped");

@@ -7,10 +7,8 @@ public abstract class class_465<T extends class_1703> {
     public int field_22789;
     public int field_22790;
     protected final class_327 field_22793 = new class_327();
-    protected final T field_2797;
 
     protected class_465(T handler, class_1661 inventory, class_2561 title) {
-        this.field_2797 = handler;
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {

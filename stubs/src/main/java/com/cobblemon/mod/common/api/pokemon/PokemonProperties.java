@@ -39,7 +39,7 @@ public class PokemonProperties {
 
     /** A Pokémon with these properties; IVs are random unless perfect. */
     public Pokemon create() {
-        Pokemon pokemon = new Pokemon(species, level, new Ability(hiddenAbility ? "hidden" : "standard", hiddenAbility ? Priority.LOW : Priority.NORMAL));
+        Pokemon pokemon = new Pokemon(species, level, new Ability(hiddenAbility ? Priority.LOW : Priority.NORMAL));
         for (Stat stat : Stats.Companion.getPERMANENT()) {
             pokemon.getIvs().set(stat, perfectIvs ? 31 : ThreadLocalRandom.current().nextInt(32));
         }
