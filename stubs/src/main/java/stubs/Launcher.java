@@ -218,22 +218,29 @@ public final class Launcher {
                 System.out.println("Server stopped");
                 start();
             }
-            default -> actWithPartyLead(words);
+            case "battle" -> {
+                BattleActor loser = new BattleActor(words[1].equals("wild") ? ActorType.WILD : ActorType.NPC);
+                CobblemonEvents.BATTLE_VICTORY.emit(new BattleVictoryEvent(List.of(new PlayerBattleActor(player)), List.of(loser)));
+                System.out.println("Won a battle against a " + (loser.getType() == ActorType.WILD ? "wild Pokémon" : "trainer"));
+            }
+            default -> {
+                if (words[0].startsWith("/")) {
+                    server.runCommand(new class_2168(server, player, player.permissionLevel), String.join(" ", words).substring(1));
+                } else {
+                    actWithPartyLead(words);
+                }
+            }
         }
     }
 
     /** The verbs that act on the first Pokémon of the party. */
     private void actWithPartyLead(String[] words) {
         Pokemon lead = party().get(0);
-        if (!List.of("level", "evolve", "hypertrain", "feed", "battle", "ride").contains(words[0])) {
-            if (words[0].startsWith("/")) {
-                server.runCommand(new class_2168(server, player, player.permissionLevel), String.join(" ", words).substring(1));
-            } else {
-                System.out.println("Unknown input: " + words[0]);
-            }
+        if (!List.of("level", "evolve", "hypertrain", "feed", "ride").contains(words[0])) {
+            System.out.println("Unknown input: " + words[0]);
             return;
         }
-        if (lead == null && !words[0].equals("battle")) {
+        if (lead == null) {
             System.out.println("The party is empty");
             return;
         }
@@ -268,11 +275,6 @@ public final class Launcher {
                 PokemonEntity entity = new PokemonEntity(server.method_30002(), lead);
                 UseEntityCallback.EVENT.invoker().interact(player, server.method_30002(), class_1268.field_5808, entity, new class_3966(entity));
                 System.out.println("Fed a " + quality + " quality aprijuice to " + describe(lead));
-            }
-            case "battle" -> {
-                BattleActor loser = new BattleActor(words[1].equals("wild") ? ActorType.WILD : ActorType.NPC);
-                CobblemonEvents.BATTLE_VICTORY.emit(new BattleVictoryEvent(List.of(new PlayerBattleActor(player)), List.of(loser)));
-                System.out.println("Won a battle against a " + (loser.getType() == ActorType.WILD ? "wild Pokémon" : "trainer"));
             }
             default -> ride(lead, Double.parseDouble(words[1]));
         }
