@@ -66,8 +66,10 @@ class GameplayJobsTest {
     @Test
     void stoneEvolutionsAndHighQualityJuiceCount() {
         String out = Game.play(COMPLETE, COMPLETE, COMPLETE, "spawn eevee normal", "catch", "evolve vaporeon stone",
-                "evolve glaceon", "feed LOW", "/tasks");
+                "evolve glaceon", "feed LOW", "feed HIGH", "/tasks");
         assertTrue(out.contains("1/3 - Evolve 3 Pokemon with an Evolution Stone"), out);
+        // The LOW juice filled it, so the HIGH one is refused and does not count either.
+        assertTrue(out.contains("refused the HIGH quality aprijuice"), out);
         assertTrue(out.contains("0/1 - Feed a Pokemon a High Quality Aprijuice"), out);
         out = Game.play(COMPLETE, COMPLETE, COMPLETE, "spawn eevee normal", "catch", "feed HIGH", "/tasks");
         assertTrue(out.contains("1/1 - Feed a Pokemon a High Quality Aprijuice"), out);

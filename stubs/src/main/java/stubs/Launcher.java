@@ -48,6 +48,7 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.minecraft.class_1268;
+import net.minecraft.class_1269;
 import net.minecraft.class_1277;
 import net.minecraft.class_1536;
 import net.minecraft.class_1657;
@@ -273,8 +274,13 @@ public final class Launcher {
                 juice.method_57379(CobblemonItemComponents.RIDE_BOOST, new RideBoostsComponent(quality));
                 player.field_7514.method_5447(0, juice);
                 PokemonEntity entity = new PokemonEntity(server.method_30002(), lead);
-                UseEntityCallback.EVENT.invoker().interact(player, server.method_30002(), class_1268.field_5808, entity, new class_3966(entity));
-                System.out.println("Fed a " + quality + " quality aprijuice to " + describe(lead));
+                // As the game does: the callbacks first, then, if they all pass, the player's own interaction.
+                class_1269 result = UseEntityCallback.EVENT.invoker().interact(player, server.method_30002(), class_1268.field_5808, entity, new class_3966(entity));
+                if (result == class_1269.field_5811) {
+                    result = player.method_7287(entity, class_1268.field_5808);
+                }
+                System.out.println(result.method_23665() ? "Fed a " + quality + " quality aprijuice to " + describe(lead)
+                        : describe(lead) + " refused the " + quality + " quality aprijuice");
             }
             default -> ride(lead, Double.parseDouble(words[1]));
         }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity (class_1297): a world, a position, a vehicle and a UUID.
+// Stand-in for Minecraft's Entity (class_1297): a world, a position, a vehicle, a UUID and being used by a player.
 package net.minecraft;
 
 import java.util.UUID;
@@ -46,5 +46,10 @@ public class class_1297 {
 
     public class_1937 method_37908() {
         return world;
+    }
+
+    /** A player uses this entity with the item in a hand; a plain entity does nothing. */
+    public class_1269 method_5688(class_1657 player, class_1268 hand) {
+        return class_1269.field_5811;
     }
 }

@@ -12,4 +12,8 @@ public class class_1657 extends class_1297 {
     public class_1799 method_5998(class_1268 hand) {
         return field_7514.method_5438(0);
     }
+
+    public class_1269 method_7287(class_1297 entity, class_1268 hand) {
+        return entity.method_5688(this, hand);
+    }
 }

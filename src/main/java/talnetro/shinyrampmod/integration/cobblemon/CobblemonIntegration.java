@@ -127,8 +127,8 @@ public final class CobblemonIntegration {
             return Unit.INSTANCE;
         });
 
-        // Every path returns the same value whether or not progress is recorded. Only a class_3222
-        // player using a held high-quality aprijuice on a PokemonEntity reports feeding.
+        // Only a class_3222 player whose PokemonEntity accepts a held high-quality aprijuice reports
+        // feeding. That interaction runs here, so its result is returned in place of the game's own.
         UseEntityCallback.EVENT.register((player, world, hand, entity, _hitResult) -> {
             if (world.method_8608()) {
                 return class_1269.field_5811;
@@ -140,10 +140,14 @@ public final class CobblemonIntegration {
                 return class_1269.field_5811;
             }
             class_1799 stack = player.method_5998(hand);
-            if (isHighQualityAprijuice(stack)) {
+            if (!isHighQualityAprijuice(stack)) {
+                return class_1269.field_5811;
+            }
+            class_1269 result = player.method_7287(entity, hand);
+            if (result.method_23665()) {
                 TaskProgressionManager.onAprijuiceFed(serverPlayer, true);
             }
-            return class_1269.field_5811;
+            return result;
         });
 
         // Refresh right after subscribing, so level progress matches the party without waiting for
@@ -310,7 +314,10 @@ public final class CobblemonIntegration {
             return;
         }
         ObservableSubscription<Unit> subscription = party.getAnyChangeObservable()
-                .subscribe(unit -> TaskProgressionManager.refreshLevelProgress(player));
+                .subscribe(Priority.NORMAL, unit -> {
+                    TaskProgressionManager.refreshLevelProgress(player);
+                    return Unit.INSTANCE;
+                });
         PARTY_LEVEL_SUBSCRIPTIONS.put(uuid, subscription);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's Pokémon: species, level, shininess, ability, IVs, persistent data and owner.
+// Stand-in for Cobblemon's Pokémon: species, level, shininess, fullness, ability, IVs, persistent data and owner.
 package com.cobblemon.mod.common.pokemon;
 
 import com.cobblemon.mod.common.api.abilities.Ability;
@@ -16,6 +16,7 @@ public class Pokemon {
     private Species species;
     private int level;
     private boolean shiny;
+    private boolean full;
     private Ability ability;
     private class_3222 owner;
 
@@ -55,6 +56,14 @@ public class Pokemon {
 
     public Ability getAbility() {
         return ability;
+    }
+
+    public boolean isFull() {
+        return full;
+    }
+
+    public void setFull(boolean full) {
+        this.full = full;
     }
 
     public IVs getIvs() {

@@ -19,10 +19,6 @@ public class SimpleObservable<T> {
         return subscribe(priority, (Consumer<T>) handler::invoke);
     }
 
-    public ObservableSubscription<T> subscribe(Consumer<T> handler) {
-        return subscribe(Priority.NORMAL, handler);
-    }
-
     private ObservableSubscription<T> subscribe(Priority priority, Consumer<T> handler) {
         Map.Entry<Priority, Consumer<T>> entry = Map.entry(priority, handler);
         listeners.add(entry);
