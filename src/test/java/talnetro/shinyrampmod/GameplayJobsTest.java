@@ -85,7 +85,8 @@ class GameplayJobsTest {
 
     @Test
     void hiddenAbilityAndShinyUnownCount() {
-        String out = Game.play(COMPLETE, COMPLETE, COMPLETE, COMPLETE, "spawn unown psychic", "catch",
+        // At 0% the first Unown is shiny only at Cobblemon's 1 in 8192, not at task 4's 5%.
+        String out = Game.play(COMPLETE, COMPLETE, COMPLETE, COMPLETE, "/shinyodds set 0", "spawn unown psychic", "catch",
                 "spawn zorua dark hidden", "catch", "/shinyodds set 100", "spawn unown psychic", "catch",
                 "spawn ditto normal", "catch", "/tasks");
         assertTrue(out.contains("1/1 - Get a Pokemon with its Hidden Ability"), out);
