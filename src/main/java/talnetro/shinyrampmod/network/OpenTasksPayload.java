@@ -13,7 +13,7 @@ import net.minecraft.class_9139;
 public record OpenTasksPayload() implements class_8710 {
     public static final OpenTasksPayload INSTANCE = new OpenTasksPayload();
     public static final class_8710.class_9154<OpenTasksPayload> TYPE =
-            new class_8710.class_9154(ShinyRampMod.id("open_tasks"));
+            new class_8710.class_9154<>(ShinyRampMod.id("open_tasks"));
     public static final class_9139<class_9129, OpenTasksPayload> CODEC =
             class_9139.method_56431(INSTANCE);
 

@@ -21,7 +21,7 @@ public record TaskStatePayload(double shinyOddsPercent,
                                List<TaskStatePayload.TaskEntry> tasks) implements class_8710 {
 
     public static final class_8710.class_9154<TaskStatePayload> TYPE =
-            new class_8710.class_9154(ShinyRampMod.id("sync_tasks"));
+            new class_8710.class_9154<>(ShinyRampMod.id("sync_tasks"));
     public static final class_9139<class_9129, TaskStatePayload> CODEC =
             class_9139.method_56437((buf, payload) -> payload.write(buf), TaskStatePayload::read);
 

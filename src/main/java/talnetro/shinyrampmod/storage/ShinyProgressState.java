@@ -28,7 +28,7 @@ import net.minecraft.server.MinecraftServer;
 public final class ShinyProgressState extends class_18 {
 	private static final String STORAGE_KEY = "shiny_ramp_tasks";
 
-	private static final class_18.class_8645<ShinyProgressState> FACTORY = new class_18.class_8645(
+	private static final class_18.class_8645<ShinyProgressState> FACTORY = new class_18.class_8645<>(
 			ShinyProgressState::new, ShinyProgressState::fromNbt, null);
 
 	/**

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's PersistentState (class_18): state saved with the world when marked dirty.
 package net.minecraft;
 
+import java.util.function.BiFunction;
 import java.util.function.Supplier;
 
 public abstract class class_18 {
@@ -20,12 +21,7 @@ public abstract class class_18 {
 
     public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries);
 
-    /** Reads a state back from its saved compound. */
-    public interface Reader {
-        class_18 read(class_2487 nbt, class_7225.class_7874 registries);
-    }
-
     /** The type of a state: how to create it, how to read it, and its data fixer (unused here). */
-    public record class_8645<T extends class_18>(Supplier<T> constructor, Reader deserializer, Object dataFixTypes) {
+    public record class_8645<T extends class_18>(Supplier<T> constructor, BiFunction<class_2487, class_7225.class_7874, T> deserializer, Object dataFixTypes) {
     }
 }

@@ -25,7 +25,7 @@ public class class_26 {
             Path file = dataDir.resolve(id + ".dat");
             if (Files.exists(file)) {
                 try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(file))) {
-                    state = type.deserializer().read((class_2487) in.readObject(), null);
+                    state = type.deserializer().apply((class_2487) in.readObject(), null);
                 } catch (IOException | ClassNotFoundException e) {
                     throw new IllegalStateException("Cannot read " + file, e);
                 }
