@@ -16,6 +16,7 @@ import java.util.List;
 import net.minecraft.class_18;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
+import net.minecraft.class_2520;
 import net.minecraft.class_26;
 import net.minecraft.class_3218;
 import net.minecraft.class_7225;
@@ -189,8 +190,8 @@ public final class ShinyProgressState extends class_18 {
 		state.currentTaskIndex = Math.min(nbt.method_10550("CurrentTask"), TaskRegistry.count() - 1);
 		state.shinyOdds = nbt.method_10574("ShinyOdds");
 
-		// 10 = compound tag type
-		class_2499 taskList = nbt.method_10554("Tasks", 10);
+		// A list of compound tags
+		class_2499 taskList = nbt.method_10554("Tasks", class_2520.field_33260);
 		// Extra saved entries are ignored, and tasks with no saved entry keep fresh progress.
 		for (int i = 0; i < taskList.size() && i < state.tasks.size(); i++) {
 			state.tasks.get(i).readNbt(taskList.method_10602(i));

@@ -414,7 +414,7 @@ public final class CobblemonIntegration {
         IVs ivs = pokemon.getIvs();
         for (Stat stat : Stats.Companion.getPERMANENT()) {
             int value = ivs.getEffectiveBattleIV(stat);
-            if (value < 31) {
+            if (value < IVs.MAX_VALUE) {
                 return false;
             }
         }

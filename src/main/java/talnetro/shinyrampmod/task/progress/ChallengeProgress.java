@@ -8,6 +8,7 @@ import java.util.Set;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.minecraft.class_2519;
+import net.minecraft.class_2520;
 
 /**
  * Stores the runtime progression counters for one challenge inside a specific task.
@@ -169,8 +170,8 @@ public final class ChallengeProgress {
         // Cleared first so entries from earlier state do not survive a load.
         this.entries.clear();
 
-        // 8 = string tag type
-        class_2499 entryList = nbt.method_10554("Entries", 8);
+        // A list of string tags
+        class_2499 entryList = nbt.method_10554("Entries", class_2520.field_33258);
         for (int i = 0; i < entryList.size(); i++) {
             this.entries.add(entryList.method_10608(i));
         }

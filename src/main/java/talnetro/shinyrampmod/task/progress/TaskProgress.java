@@ -8,6 +8,7 @@ import java.util.List;
 
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
+import net.minecraft.class_2520;
 
 /**
  * Stores the complete runtime progression for one task.
@@ -92,8 +93,8 @@ public final class TaskProgress {
     public void readNbt(class_2487 nbt) {
         this.completed = nbt.method_10577("Completed");
 
-        // 10 = compound tag type
-        class_2499 challengeList = nbt.method_10554("Challenges", 10);
+        // A list of compound tags
+        class_2499 challengeList = nbt.method_10554("Challenges", class_2520.field_33260);
         // Bounded by both sizes so saved data with a different challenge count cannot index out of
         // range. Extra saved entries are ignored, and challenges without one keep their current
         // state.

@@ -7,6 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class IVs {
+    public static final int MAX_VALUE = 31;
+
     private final Map<Stat, Integer> base = new HashMap<>();
     private final Map<Stat, Integer> hyperTrained = new HashMap<>();
 
