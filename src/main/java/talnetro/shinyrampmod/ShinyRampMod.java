@@ -51,7 +51,7 @@ public class ShinyRampMod implements ModInitializer {
     private void onServerStopped(MinecraftServer server) {
         // Clearing the odds on shutdown keeps a server started later in the same process from
         // starting with the previous value.
-        ShinyOddsTracker.setCurrentOdds(0.0D);
+        ShinyOddsTracker.setCurrentOddsPercent(0.0D);
         LOGGER.info("Reset shiny odds after server shutdown");
     }
 

@@ -203,7 +203,7 @@ public final class ShinyProgressState extends class_18 {
 
 	private void pushOddsToSystems() {
 		double percent = getShinyOddsPercent();
-		ShinyOddsTracker.setCurrentOdds(percent);
+		ShinyOddsTracker.setCurrentOddsPercent(percent);
 		applyOddsToCobblemonConfig(percent);
 	}
 

@@ -228,11 +228,11 @@ public final class TaskProgressionManager {
     }
 
     /**
-     * Applies the consumer to every challenge of the current task, pairing definition and progress
+     * Applies the updater to every challenge of the current task, pairing definition and progress
      * by list index. Both lists must therefore share order and length. Using |= keeps every
      * challenge evaluated even after one reports a change.
      */
-    private static void updateState(class_3222 player, BiFunction<ChallengeDefinition, ChallengeProgress, Boolean> consumer) {
+    private static void updateState(class_3222 player, BiFunction<ChallengeDefinition, ChallengeProgress, Boolean> updater) {
         if (player == null) {
             return;
         }
@@ -247,7 +247,7 @@ public final class TaskProgressionManager {
         for (int i = 0; i < task.definition().challenges().size(); i++) {
             ChallengeDefinition definition = task.definition().challenges().get(i);
             ChallengeProgress progress = task.challenges().get(i);
-            changed |= consumer.apply(definition, progress);
+            changed |= updater.apply(definition, progress);
         }
         // state.method_80 runs before completion is attempted, and clients are notified last so
         // they receive the state after completion. Without a server, completion and the network

@@ -24,7 +24,7 @@ public final class ShinyOddsTracker {
      *
      * @param oddsPercent recalculated odds in percent
      */
-    public static void setCurrentOdds(double oddsPercent) {
+    public static void setCurrentOddsPercent(double oddsPercent) {
         // For example, 150 is stored as 100 and -5 as 0.
         currentOddsPercent = Math.max(0.0D, Math.min(100.0D, oddsPercent));
     }

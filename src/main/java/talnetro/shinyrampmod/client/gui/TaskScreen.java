@@ -325,10 +325,10 @@ public class TaskScreen extends class_465<TaskScreenHandler> {
         return String.format(Locale.ROOT, "%.2f", percent);
     }
 
-    private class_2960 selectProgressTexture(int currentTaskIndex, int completedChallenges) {
+    private class_2960 selectProgressTexture(int taskIndex, int completedChallenges) {
         // Indexes past the last tier stay on tier 6, and more than 3 completed challenges stay on
         // stage 3.
-        int tierIndex = Math.min(Math.max(currentTaskIndex, 0), PROGRESS_TEXTURES.length - 1);
+        int tierIndex = Math.min(Math.max(taskIndex, 0), PROGRESS_TEXTURES.length - 1);
         int stageIndex = Math.min(Math.max(completedChallenges, 0), PROGRESS_TEXTURES[0].length - 1);
         return PROGRESS_TEXTURES[tierIndex][stageIndex];
     }
@@ -344,12 +344,12 @@ public class TaskScreen extends class_465<TaskScreenHandler> {
         return TIER_TEXTURES[tierIndex];
     }
 
-    private class_2960 selectShinyTexture(double shinyOddsPercent) {
+    private class_2960 selectShinyTexture(double shinyOdds) {
         class_2960 selected = SHINY_ODDS_TEXTURES[0].texture();
         for (ShinyOddsTexture shinyTexture : SHINY_ODDS_TEXTURES) {
             // The epsilon keeps a value like 0.0299999 from falling under the 0.03 threshold.
             // Values below 0 keep the first texture.
-            if (shinyOddsPercent + 1.0e-6 >= shinyTexture.threshold()) {
+            if (shinyOdds + 1.0e-6 >= shinyTexture.threshold()) {
                 selected = shinyTexture.texture();
             }
         }
