@@ -295,10 +295,10 @@ public class TaskScreen extends class_465<TaskScreenHandler> {
 
         // Requires an entry for every registered task and at least that many completed entries.
         boolean allTasksComplete = entries.size() >= registryCount && completedTasks >= registryCount;
-        double shinyOdds = ClientTaskState.getInstance().getCurrentOddsPercent();
+        double shinyOddsPercent = ClientTaskState.getInstance().getCurrentOddsPercent();
         String rewardText = String.format(Locale.ROOT, "Reward: %s%% Shiny Odds", formatReward(definition.rewardOdds()));
 
-        return new TaskRenderData(displayedIndex, lines, completedChallenges, completedTasks, allTasksComplete, currentTaskIndex, definition.title(), rewardText, shinyOdds);
+        return new TaskRenderData(displayedIndex, lines, completedChallenges, completedTasks, allTasksComplete, currentTaskIndex, definition.title(), rewardText, shinyOddsPercent);
     }
 
     /**
