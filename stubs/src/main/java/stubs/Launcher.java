@@ -26,6 +26,7 @@ import com.cobblemon.mod.common.battles.actor.PlayerBattleActor;
 import com.cobblemon.mod.common.client.pot.CookingQuality;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.item.components.RideBoostsComponent;
+import com.cobblemon.mod.common.pokemon.IVs;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.pokemon.Species;
 import com.cobblemon.mod.common.pokemon.evolution.variants.ItemInteractionEvolution;
@@ -263,8 +264,8 @@ public final class Launcher {
             }
             case "hypertrain" -> {
                 for (Stat stat : Stats.Companion.getPERMANENT()) {
-                    lead.getIvs().setHyperTrainedIV(stat, 31);
-                    CobblemonEvents.HYPER_TRAINED_IV_POST.emit(new HyperTrainedIvEvent.Post(lead, stat, 31));
+                    lead.getIvs().setHyperTrainedIV(stat, IVs.MAX_VALUE);
+                    CobblemonEvents.HYPER_TRAINED_IV_POST.emit(new HyperTrainedIvEvent.Post(lead, stat, IVs.MAX_VALUE));
                 }
                 System.out.println("Hyper-trained " + describe(lead));
             }

@@ -5,6 +5,7 @@ import com.cobblemon.mod.common.api.Priority;
 import com.cobblemon.mod.common.api.abilities.Ability;
 import com.cobblemon.mod.common.api.pokemon.stats.Stat;
 import com.cobblemon.mod.common.api.pokemon.stats.Stats;
+import com.cobblemon.mod.common.pokemon.IVs;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.pokemon.Species;
 
@@ -41,7 +42,7 @@ public class PokemonProperties {
     public Pokemon create() {
         Pokemon pokemon = new Pokemon(species, level, new Ability(hiddenAbility ? Priority.LOW : Priority.NORMAL));
         for (Stat stat : Stats.Companion.getPERMANENT()) {
-            pokemon.getIvs().set(stat, perfectIvs ? 31 : ThreadLocalRandom.current().nextInt(32));
+            pokemon.getIvs().set(stat, perfectIvs ? IVs.MAX_VALUE : ThreadLocalRandom.current().nextInt(IVs.MAX_VALUE + 1));
         }
         pokemon.setShiny(Boolean.TRUE.equals(shiny));
         return pokemon;
